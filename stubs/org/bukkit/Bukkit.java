@@ -1,18 +1,17 @@
-// Stand-in for the Bukkit server (the host program): loads the plug-in that plugin.yml names, is its own plug-in
-// manager, and is driven from the console (see README.md).
+// Stand-in for the Bukkit server: loads the plug-in that plugin.yml names and runs the console.
 package org.bukkit;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -31,7 +30,7 @@ public class Bukkit {
 		server = this;
 	}
 
-	public static Collection<Player> getOnlinePlayers(){
+	public static Iterable<Player> getOnlinePlayers(){
 		return server.players.values();
 	}
 
@@ -56,9 +55,8 @@ public class Bukkit {
 	}
 
 	public Player join(String name, String... permissions){
-		Player player = new Player(name, permissions);
-		players.put(name, player);
-		return player;
+		players.put(name, new Player(name, permissions));
+		return players.get(name);
 	}
 
 	public PlayerCommandPreprocessEvent chat(Player player, String text) throws ReflectiveOperationException {
@@ -67,14 +65,17 @@ public class Bukkit {
 			for (Method method : listener.getClass().getMethods())
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
 					method.invoke(listener, event);
-		if (event.isCancelled())
-			return event;
+		if (!event.isCancelled())
+			run(player, text);
+		return event;
+	}
+
+	public void run(CommandSender sender, String text){
 		String[] words = text.substring(1).split(" ");
 		if (commands.containsKey(words[0]))
-			plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 		else
-			System.out.println("[server] " + player.getName() + " ran " + text);
-		return event;
+			System.out.println("[server] " + sender.getName() + " ran " + text);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -87,6 +88,8 @@ public class Bukkit {
 				server.join(words[1], Arrays.copyOfRange(words, 2, words.length));
 			else if (server.players.containsKey(words[0]) && text.startsWith("/"))
 				server.chat(server.players.get(words[0]), text);
+			else if (line.startsWith("/"))
+				server.run(new CommandSender(){}, line);
 		}
 		server.disable();
 	}

@@ -1,13 +1,7 @@
-// Stand-in for the Bukkit API's Command: a command named in plugin.yml.
+// Stand-in for the Bukkit API's Command.
 package org.bukkit.command;
 
-public class Command {
-	private final String name;
-
-	public Command(String name){
-		this.name = name;
-	}
-
+public record Command(String name){
 	public String getName(){
 		return name;
 	}

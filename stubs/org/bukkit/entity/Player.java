@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Player: names, permissions and the messages it is sent.
+// Stand-in for the Bukkit API's Player.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -35,6 +35,6 @@ public class Player implements CommandSender {
 
 	public void sendMessage(String message){
 		messages.add(message);
-		System.out.println("[" + name + "] " + message);
+		CommandSender.super.sendMessage(message);
 	}
 }

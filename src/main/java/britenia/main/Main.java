@@ -32,7 +32,7 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-            Player p = (Player) sender;
+            CommandSender p = sender;
             // Any other command returns false, so Bukkit shows that command's usage text.
             if(cmd.getName().equalsIgnoreCase("ptreload")){
             	if (p.hasPermission("BriteNia.Reload")){

@@ -11,8 +11,8 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,7 +20,6 @@ import org.yaml.snakeyaml.Yaml;
 
 class MainTest {
 	static final List<String> LISTINGS = List.of("/?", "/ver", "/version", "/pl", "/plugins", "/about", "/help");
-	final PrintStream console = System.out;
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	final Bukkit server = new Bukkit();
 	@TempDir
@@ -30,11 +29,6 @@ class MainTest {
 	void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		server.enable(plugins.toFile());
-	}
-
-	@AfterEach
-	void restoreConsole(){
-		System.setOut(console);
 	}
 
 	@Test
@@ -76,6 +70,8 @@ class MainTest {
 		server.chat(steve, "/pl");
 		server.chat(admin, "/ptreload");
 		server.chat(steve, "/pl");
+		server.run(new CommandSender(){}, "/ptreload");
+		assertTrue(out.toString("UTF-8").contains("[CONSOLE] §aYou've successfully"));
 		assertEquals(List.of("§aYou've successfully reloaded BriteNia!"), admin.messages);
 		assertEquals(List.of("§cYou have not enough permissions to reload BriteNia!", "§cSteve, §7/pl is hidden.", "§eNo, Steve!"),
 				steve.messages);

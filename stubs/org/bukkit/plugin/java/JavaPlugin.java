@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's JavaPlugin: its server, and its config.yml with the packed one as defaults.
+// Stand-in for the Bukkit API's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public abstract class JavaPlugin {
 		}
 
 		public String getString(String path){
-			return (String) (values.containsKey(path) ? values.get(path) : defaults.get(path));
+			return (String) values.getOrDefault(path, defaults.get(path));
 		}
 	}
 }
