@@ -22,13 +22,11 @@ public class Main extends JavaPlugin implements Listener {
         getConfig().options().copyDefaults(true);
         saveConfig();
         getServer().getPluginManager().registerEvents(this, this);
-        String processPrefix = "BriteNia";
-        System.out.println(processPrefix + " is undercover now!");
+        System.out.println("BriteNia is undercover now!");
     }
     
     public void onDisable(){
-    String processPrefix = "BriteNia";
-    System.out.println(processPrefix + " isn't undercover anymore!");
+    System.out.println("BriteNia isn't undercover anymore!");
     }
     
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
