@@ -30,19 +30,16 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-            CommandSender p = sender;
             // Any other command returns false, so Bukkit shows that command's usage text.
             if(cmd.getName().equalsIgnoreCase("ptreload")){
-            	if (p.hasPermission("BriteNia.Reload")){
+            	if (sender.hasPermission("BriteNia.Reload")){
             		// The messages are read on every command event, so edits take effect right
             		// after this reload.
             		reloadConfig();
-            		String reloadplugin = "§aYou've successfully reloaded BriteNia!";
-            		p.sendMessage(reloadplugin);
+            		sender.sendMessage("§aYou've successfully reloaded BriteNia!");
             		return true;
             	}
-            	String reloadpluginwithouterm = "§cYou have not enough permissions to reload BriteNia!";
-            	p.sendMessage(reloadpluginwithouterm);
+            	sender.sendMessage("§cYou have not enough permissions to reload BriteNia!");
         		return true;
             }
         return false;
