@@ -3,10 +3,8 @@ package org.bukkit;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -22,7 +20,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Bukkit {
 	private static Bukkit server;
 	private final Map<String, Player> players = new LinkedHashMap<>();
-	private final List<Listener> listeners = new ArrayList<>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 	private Map<?, ?> commands;
 	private JavaPlugin plugin;
 
@@ -39,7 +37,9 @@ public class Bukkit {
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin){
-		listeners.add(listener);
+		for (Method method : listener.getClass().getMethods())
+			if (method.isAnnotationPresent(EventHandler.class))
+				handlers.put(method, listener);
 	}
 
 	public void enable(File pluginsFolder) throws ReflectiveOperationException {
@@ -61,10 +61,9 @@ public class Bukkit {
 
 	public PlayerCommandPreprocessEvent chat(Player player, String text) throws ReflectiveOperationException {
 		PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
-		for (Listener listener : listeners)
-			for (Method method : listener.getClass().getMethods())
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
-					method.invoke(listener, event);
+		for (Map.Entry<Method, Listener> handler : handlers.entrySet())
+			if (handler.getKey().getParameterTypes()[0].isInstance(event))
+				handler.getKey().invoke(handler.getValue(), event);
 		if (!event.isCancelled())
 			run(player, text);
 		return event;
